@@ -156,7 +156,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 String version = info.versionName;
 
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType(getString(R.string.pref_feedback));
+                i.setType(getString(R.string.message_rfc822));
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.developer_email)});
                 i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.help) + version);
                 // The body carries app version, device label and SDK level so reports can be
