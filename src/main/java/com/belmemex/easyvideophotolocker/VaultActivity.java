@@ -70,18 +70,12 @@ public class VaultActivity extends AppCompatActivity {
     }
 
     private void hide(Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(new File(vaultDir, displayName(uri)));
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                in.close();
-                out.close();
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(new File(vaultDir, displayName(uri)))) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         } catch (IOException e) {
             Toast.makeText(this, R.string.hide_failed, Toast.LENGTH_SHORT).show();

@@ -43,12 +43,16 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
-    /** Starts what a grid cell or drawer item does and returns the intent it started. */
+    /** The intent started last. */
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     private void clickCell(int position) {
+        clickCell(activity, position);
+    }
+
+    static void clickCell(MainActivity activity, int position) {
         GridView grid = activity.findViewById(R.id.gridViewHome);
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
