@@ -102,8 +102,7 @@ public class LockTest {
     /** Clicks a SettingsFragment entry inside the settings screen and starts what it starts. */
     private static Activity fromSettings(int key) throws ClassNotFoundException {
         LockscreenSettingsActivity settings = Robolectric.setupActivity(LockscreenSettingsActivity.class);
-        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        fragment.findPreference(settings.getString(key)).performClick();
+        SettingsTest.entry(settings, key).performClick();
         return next(settings);
     }
 

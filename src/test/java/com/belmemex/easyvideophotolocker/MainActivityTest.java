@@ -48,10 +48,6 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void clickCell(int position) {
-        clickCell(activity, position);
-    }
-
     static void clickCell(MainActivity activity, int position) {
         GridView grid = activity.findViewById(R.id.gridViewHome);
         grid.performItemClick(grid.getChildAt(position), position, position);
@@ -81,17 +77,17 @@ public class MainActivityTest {
 
     @Test
     public void gridCellsStartTheirScreens() {
-        clickCell(0);
+        clickCell(activity, 0);
         Intent intent = started(activity);
         assertEquals(VaultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("image", intent.getStringExtra(activity.getString(R.string.intent_type)));
-        clickCell(1);
+        clickCell(activity, 1);
         assertEquals("video", started(activity).getStringExtra(activity.getString(R.string.intent_type)));
-        clickCell(2);
+        clickCell(activity, 2);
         assertEquals(LockscreenSettingsActivity.class.getName(), started(activity).getComponent().getClassName());
-        assertRate(activity, () -> clickCell(3));
-        assertShare(activity, () -> clickCell(4));
-        assertFeedback(activity, () -> clickCell(5));
+        assertRate(activity, () -> clickCell(activity, 3));
+        assertShare(activity, () -> clickCell(activity, 4));
+        assertFeedback(activity, () -> clickCell(activity, 5));
     }
 
     @Test

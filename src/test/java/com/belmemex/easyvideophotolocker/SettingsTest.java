@@ -27,7 +27,7 @@ public class SettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final LockscreenSettingsActivity settings = Robolectric.setupActivity(LockscreenSettingsActivity.class);
 
-    private static Preference entry(LockscreenSettingsActivity settings, int key) {
+    static Preference entry(LockscreenSettingsActivity settings, int key) {
         SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return fragment.findPreference(settings.getString(key));
     }
