@@ -263,12 +263,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        // finish() does not return early. The rest of onCreate still runs for this instance after
-        // the security question screen is started.
         if (SecurityPrefs.getSecurityQuestion(getApplicationContext()) == null)
         {
             startActivity(new Intent(getApplicationContext(), SecurityQuestionActivity.class));
             finish();
+            return;
         }
 
        requestPermissions();

@@ -3,6 +3,7 @@ package com.belmemex.easyvideophotolocker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -166,9 +167,9 @@ public class MainActivityTest {
     public void withoutSecurityQuestionAsksForOne() {
         activity.getSharedPreferences("security_prefs", 0).edit().clear().commit();
         MainActivity fresh = Robolectric.setupActivity(MainActivity.class);
-        // The permission request is started last, after the security question screen.
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(fresh).getAction());
+        // Only the security question screen is started: no permission request over it.
         assertEquals(SecurityQuestionActivity.class.getName(), started(fresh).getComponent().getClassName());
+        assertNull(shadowOf(fresh).getLastRequestedPermission());
         assertTrue(fresh.isFinishing());
     }
 }

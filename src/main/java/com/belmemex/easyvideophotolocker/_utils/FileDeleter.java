@@ -35,8 +35,7 @@ public class FileDeleter
             else if(Build.VERSION.SDK_INT==19)
             {
                 // Tries the resolved filesystem path, then DocumentsContract, then the
-                // ContentResolver. The last is judged by whether the file at uri.getPath() still
-                // exists.
+                // ContentResolver. The last is judged by the number of rows it reports deleted.
                 delete_successful= false;
                 path= PathUtils.getPath(context,uri);
                 if(path!=null)
@@ -60,8 +59,7 @@ public class FileDeleter
                     ContentResolver resolver= context.getContentResolver();
                     boolean isDeleted;
                     try {
-                        resolver.delete(uri, null, null);
-                        isDeleted= !file.exists();
+                        isDeleted= resolver.delete(uri, null, null)>0;
                     }catch (Exception e)
                     {
                         Log.e("","Error when deleting file "+file.getAbsolutePath(),e);
