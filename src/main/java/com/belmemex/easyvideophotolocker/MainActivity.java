@@ -37,11 +37,13 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.mikepenz.materialdrawer.b_2;
-import com.mikepenz.materialdrawer.c_2;
-import com.mikepenz.materialdrawer.d.i;
-import com.mikepenz.materialdrawer.d.j;
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,47 +300,47 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        j profile = new j()
-                .a(getString(R.string.app_name))
-                .b(getString(R.string.developer_email))
-                .a(R.mipmap.ic_launcher)
-                .a(100L);
+        ProfileDrawerItem profile = new ProfileDrawerItem()
+                .withName(getString(R.string.app_name))
+                .withEmail(getString(R.string.developer_email))
+                .withIcon(R.mipmap.ic_launcher)
+                .withIdentifier(100L);
 
-        com.mikepenz.materialdrawer.a_2 result = new b_2()
-                .a(MainActivity.this)
-                .a(true)
-                .a(R.color.colorAccent)
-                .b(false)
-                .c(false)
-                .a(profile)
-                .a(savedInstanceState)
-                .a();
+        AccountHeader accountHeader = new AccountHeaderBuilder()
+                .withActivity(MainActivity.this)
+                .withTranslucentStatusBar(true)
+                .withHeaderBackground(R.color.colorAccent)
+                .withCompactStyle(false)
+                .withSelectionListEnabledForSingleProfile(false)
+                .addProfiles(profile)
+                .withSavedInstance(savedInstanceState)
+                .build();
 
-        new d_2()
-                .a(MainActivity.this)
-                .a(true)
-                .a(-1L)
-                .a(
-                        new i().b(R.string.navigation_setting).a(R.drawable.ic_controls).a(1L).d(false),
-                        new i().b(R.string.navigation_help).a(R.drawable.ic_feedback).a(3L).d(false),
-                        new i().b(R.string.navigation_rate).a(R.drawable.ic_testimonial).a(4L).d(false),
-                        new i().b(R.string.navigation_recommend).a(R.drawable.ic_network).a(5L).d(false),
-                        new i().b(R.string.navigation_about).a(R.drawable.ic_help).a(2L).d(false),
-                        new i().b(R.string.facebook).a(R.drawable.ic_facebook).a(6L).d(false)
-                ).a(new c_2.a() {
+        new DrawerBuilder()
+                .withActivity(MainActivity.this)
+                .withTranslucentStatusBar(true)
+                .withSelectedItem(-1L)
+                .addDrawerItems(
+                        new PrimaryDrawerItem().withName(R.string.navigation_setting).withIcon(R.drawable.ic_controls).withIdentifier(1L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.navigation_help).withIcon(R.drawable.ic_feedback).withIdentifier(3L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.navigation_rate).withIcon(R.drawable.ic_testimonial).withIdentifier(4L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.navigation_recommend).withIcon(R.drawable.ic_network).withIdentifier(5L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.navigation_about).withIcon(R.drawable.ic_help).withIdentifier(2L).withSelectable(false),
+                        new PrimaryDrawerItem().withName(R.string.facebook).withIcon(R.drawable.ic_facebook).withIdentifier(6L).withSelectable(false)
+                ).withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             // The branches compare against 1 to 6, the same long values passed with the items in
             // the list above, not the order they are listed in. Changing one side without the
             // other sends a click to the wrong screen.
             @Override
-            public boolean a(View view, int i, com.mikepenz.materialdrawer.d.a.a iDrawerItem) {
-                if (iDrawerItem != null){
-                    if (iDrawerItem.d() == 1) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                if (drawerItem != null){
+                    if (drawerItem.getIdentifier() == 1) {
                         Intent settingIntent = new Intent(getApplicationContext(), LockscreenSettingsActivity.class);
                         startActivity(settingIntent);
-                    } else if (iDrawerItem.d() == 2){
+                    } else if (drawerItem.getIdentifier() == 2){
                         Intent aboutIntent = new Intent(getApplicationContext(), AboutActivity.class);
                         startActivity(aboutIntent);
-                    } else if (iDrawerItem.d() == 3){
+                    } else if (drawerItem.getIdentifier() == 3){
                         // The version name feeds both the subject and the body of the support
                         // mail.
                         PackageManager manager = getApplicationContext().getPackageManager();
@@ -362,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
                                 + "\n" +getResources().getString(R.string.systeme_version) + Build.VERSION.SDK_INT +"\n\n"
                                 + getResources().getString(R.string.how_help) + "\n\n");
                         startActivity(Intent.createChooser(intent,getResources().getString(R.string.send_mail)));
-                    } else if (iDrawerItem.d() == 4){
+                    } else if (drawerItem.getIdentifier() == 4){
                         // Tries the store URI first. If no app can handle it, startActivity throws
                         // ActivityNotFoundException and the web store URL is opened instead.
                         try {
@@ -374,14 +376,14 @@ public class MainActivity extends AppCompatActivity {
                                     Uri.parse(getResources().getString(R.string.play_store) + getPackageName()));
                             startActivity(intent);
                         }
-                    } else if (iDrawerItem.d() == 5){
+                    } else if (drawerItem.getIdentifier() == 5){
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType(getResources().getString(R.string.text_plain));
                         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.checkout) + getResources().getString(R.string.app_name) + getResources().getString(R.string.message_store) + getPackageName());
                         Intent shareIntent = Intent.createChooser(intent, getResources().getString(R.string.share) + getResources().getString(R.string.app_name));
                         startActivity(shareIntent);
-                    } else if (iDrawerItem.d() == 6){
+                    } else if (drawerItem.getIdentifier() == 6){
                         String url = getResources().getString(R.string.facebookUrl);
                         Intent fbIntent = new Intent(Intent.ACTION_VIEW);
                         fbIntent.setData(Uri.parse(url));
@@ -390,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 return false;
             }
-        }).a(result).a(toolbar).e();
+        }).withAccountHeader(accountHeader).withToolbar(toolbar).build();
 
         gridView = (GridView) findViewById(R.id.gridViewHome);
         adapter = new HomeGridAdapter(getApplicationContext(), menuTitles, menuIcons);
