@@ -29,6 +29,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belmemex.easyvideophotolocker._utils.AnalyticsApplication;
 import com.belmemex.easyvideophotolocker._utils.SecurityPrefs;
 import com.belmemex.easyvideophotolocker.adapter.HomeGridAdapter;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -498,24 +500,24 @@ public class MainActivity extends AppCompatActivity {
                     // preferences when OK is tapped, so the dialog comes back on a later start
                     // until then.
                     if (showInstructions) {
-                        new com.github.a.a.b.a(MainActivity.this).a(getResources().getString(R.string.instruction)).a(Boolean.valueOf(false)).b(getResources().getString(R.string.instruction_description)).c(getResources().getString(R.string.ok)).a(com.github.a.a.a.b.HEADER_WITH_TITLE).a(R.color.colorAccent).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialStyledDialog.Builder(MainActivity.this).setTitle(getResources().getString(R.string.instruction)).setCancelable(false).setDescription(getResources().getString(R.string.instruction_description)).setPositiveText(getResources().getString(R.string.ok)).setStyle(Style.HEADER_WITH_TITLE).setHeaderColor(R.color.colorAccent).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 SecurityPrefs.setShowInstructions(getApplicationContext(), false);
                                 dialog.dismiss();
                             }
-                        }).b();
+                        }).show();
                     }
                 } else {
                     if (showInstructions) {
-                        new com.github.a.a.b.a(MainActivity.this).a(getResources().getString(R.string.instruction)).a(Boolean.valueOf(false)).b(getResources().getString(R.string.instruction_description)).c(getResources().getString(R.string.ok)).a(com.github.a.a.a.b.HEADER_WITH_TITLE).a(R.color.colorAccent).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialStyledDialog.Builder(MainActivity.this).setTitle(getResources().getString(R.string.instruction)).setCancelable(false).setDescription(getResources().getString(R.string.instruction_description)).setPositiveText(getResources().getString(R.string.ok)).setStyle(Style.HEADER_WITH_TITLE).setHeaderColor(R.color.colorAccent).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Ok button clicked
                                 SecurityPrefs.setShowInstructions(getApplicationContext(), false);
                                 dialog.dismiss();
                             }
-                        }).b();
+                        }).show();
                     }
                     // The denied branch adds only this toast. The activity keeps running without
                     // external storage.

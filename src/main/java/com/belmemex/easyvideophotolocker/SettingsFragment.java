@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belmemex.easyvideophotolocker._utils.AnalyticsApplication;
-import com.github.ajalt.reprint.a.c;
+import com.github.ajalt.reprint.core.Reprint;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -194,20 +194,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
         });
         Context context = getActivity();
-        // Called with the activity context before the c.a() and c.b() checks below, so this call
-        // must stay ahead of them.
-        c.a(context);
+        // Called with the activity context before the isHardwarePresent() and
+        // hasFingerprintRegistered() checks below, so this call must stay ahead of them.
+        Reprint.initialize(context);
         Preference pref_useFingerprint = findPreference(getString(R.string.pref_usefingerprint));
-        // Hidden by default. It is shown only when c.a() returns true, and enabled only when c.b()
-        // also does; otherwise it stays visible but disabled, with the pref_use_fingerprint_desc1
-        // summary.
+        // Hidden by default. It is shown only when Reprint.isHardwarePresent() returns true, and
+        // enabled only when Reprint.hasFingerprintRegistered() also does; otherwise it stays
+        // visible but disabled, with the pref_use_fingerprint_desc1 summary.
         pref_useFingerprint.setVisible(false);
 
-        if (c.a()) {
+        if (Reprint.isHardwarePresent()) {
             pref_useFingerprint.setVisible(true);
             // Each branch sends its own screen name, so supported and unsupported cases are
             // counted apart.
-            if (c.b()) {
+            if (Reprint.hasFingerprintRegistered()) {
                 pref_useFingerprint.setEnabled(true);
                 Log.i(TAG, String.valueOf(getString(R.string.analytics_screen_name_setting) + TAG + getString(R.string.usefingerprinttrue)));
                 t.setScreenName(getString(R.string.analytics_image) + TAG + getString(R.string.usefingerprinttrue));
