@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     List<String> warnings = new ArrayList<String>();
     List<String> permissionsToRequest = new ArrayList<String>();
     /**
-     * Must match case 1 in onRequestPermissionsResult.
+     * The request code that onRequestPermissionsResult handles.
      */
     private final int permissionRequestCode = 1;
     /**
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
     private Tracker tracker;
 
     private void setupBannerAd(){
-        adView = (AdView) findViewById(R.id.adViewMain);
+        adView = findViewById(R.id.adViewMain);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner stays hidden until a load succeeds. On failure it simply stays GONE.
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 getResources().getString(R.string.feedback)
         };
         //Create our Toolbar and Set as ActionBar
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.app_name);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }).withAccountHeader(accountHeader).withToolbar(toolbar).build();
 
-        gridView = (GridView) findViewById(R.id.gridViewHome);
+        gridView = findViewById(R.id.gridViewHome);
         adapter = new HomeGridAdapter(getApplicationContext(), menuTitles, menuIcons);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -482,13 +482,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 is permissionRequestCode. The map starts with WRITE_EXTERNAL_STORAGE marked
+     * Handles permissionRequestCode. The map starts with WRITE_EXTERNAL_STORAGE marked
      * granted, so an empty result (for example an interrupted request) takes the granted branch.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         switch (requestCode) {
-            case 1: {
+            case permissionRequestCode: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
 

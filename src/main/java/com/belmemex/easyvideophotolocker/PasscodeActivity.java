@@ -25,7 +25,7 @@ public class PasscodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passcode);
-        passcodeField = (EditText) findViewById(R.id.passcodeField);
+        passcodeField = findViewById(R.id.passcodeField);
         changingPasscode = getIntent().getBooleanExtra(getString(R.string.change_passcode_maj), false);
         settingNewPasscode = changingPasscode || SecurityPrefs.getPasscode(this) == null;
         ((TextView) findViewById(R.id.passcodePrompt)).setText(settingNewPasscode ? R.string.new_passcode : R.string.enter_passcode);

@@ -19,8 +19,8 @@ public class SecurityQuestionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_question);
-        final EditText questionField = (EditText) findViewById(R.id.questionField);
-        final EditText answerField = (EditText) findViewById(R.id.answerField);
+        final EditText questionField = findViewById(R.id.questionField);
+        final EditText answerField = findViewById(R.id.answerField);
         findViewById(R.id.questionSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

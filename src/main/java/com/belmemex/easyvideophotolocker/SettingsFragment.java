@@ -209,13 +209,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // counted apart.
             if (Reprint.hasFingerprintRegistered()) {
                 pref_useFingerprint.setEnabled(true);
-                Log.i(TAG, String.valueOf(getString(R.string.analytics_screen_name_setting) + TAG + getString(R.string.usefingerprinttrue)));
+                Log.i(TAG, getString(R.string.analytics_screen_name_setting) + TAG + getString(R.string.usefingerprinttrue));
                 t.setScreenName(getString(R.string.analytics_image) + TAG + getString(R.string.usefingerprinttrue));
                 t.send(new HitBuilders.ScreenViewBuilder().build());
             } else {
 
                 pref_useFingerprint.setEnabled(false);
-                Log.i(TAG, String.valueOf(getString(R.string.analytics_screen_name_setting) + TAG + getString(R.string.usefingerprintfalse)));
+                Log.i(TAG, getString(R.string.analytics_screen_name_setting) + TAG + getString(R.string.usefingerprintfalse));
                 t.setScreenName(getString(R.string.analytics_image) + TAG + getString(R.string.usefingerprintfalse));
                 t.send(new HitBuilders.ScreenViewBuilder().build());
                 pref_useFingerprint.setSummary(R.string.pref_use_fingerprint_desc1);

@@ -44,7 +44,7 @@ public class VaultActivity extends AppCompatActivity {
                 getString(isVideo ? R.string.video_directory : R.string.image_directory));
         vaultDir.mkdirs();
 
-        ListView listView = (ListView) findViewById(R.id.vaultList);
+        ListView listView = findViewById(R.id.vaultList);
         listView.setEmptyView(findViewById(R.id.vaultEmpty));
         listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fileNames);
         listView.setAdapter(listAdapter);
